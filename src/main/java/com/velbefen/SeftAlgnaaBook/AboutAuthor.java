@@ -1,0 +1,31 @@
+/*
+ * Shows the author page laid out right to left, and opens the AuthorBooks screen when the download
+ * image is tapped.
+ */
+package com.velbefen.SeftAlgnaaBook;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdView;
+
+public class AboutAuthor extends AppCompatActivity {
+
+    private void openAuthorBooks(View view) {
+        startActivity(new Intent(this, AuthorBooks.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about_author);
+        // Direction 1 forces right-to-left on the whole window.
+        getWindow().getDecorView().setLayoutDirection(1);
+        ((AdView) findViewById(R.id.adView)).b(new a2.f_2.a_2().c());
+        ((ImageView) findViewById(R.id.img_download)).setOnClickListener(this::openAuthorBooks);
+    }
+}

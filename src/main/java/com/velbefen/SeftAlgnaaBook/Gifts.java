@@ -1,0 +1,278 @@
+/*
+ * Runs a points screen. Tapping showAD hands the stored rewardedAd object a callback, and each
+ * reward it reports adds to the points kept in AppPrefs. Reaching exactly 3 or 6 points opens a
+ * prize dialog and reveals the matching prizeDone image, while onCreate restores those images from
+ * the saved total by range. loadRewardedAd refills rewardedAd through asynchronous callbacks and
+ * runs again after every tap.
+ */
+package com.velbefen.SeftAlgnaaBook;
+
+import a2.j_2;
+import a2.k_2;
+import a2.m_2;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import prefs.AppPrefs;
+
+public class Gifts extends AppCompatActivity {
+    private final String logTag = "Gifts";
+    /**
+     * Null until the load callback succeeds, and set back to null when a load fails. onShowAdClick
+     * uses it only when it is non-null.
+     */
+    private s2.b_2 rewardedAd;
+    ImageView showAdImage;
+    ImageView prizeInfo1Image;
+    ImageView prizeInfo2Image;
+    ImageView prizeDone1Image;
+    ImageView prizeDone2Image;
+    private TextView pointsText;
+
+    private AppPrefs pointsStore;
+    /**
+     * Copy of the last total written by onRewardEarned.
+     */
+    private int rewardPoints;
+
+    /**
+     * The message view is looked up only after show(), once the dialog has built its content. A
+     * null result leaves the default size; otherwise the text becomes 20sp.
+     */
+    private void showInfoDialog(String message) {
+        AlertDialog.Builder builder = new
+                AlertDialog.Builder(this, R.style.AlertDialogCustom);
+        builder.i(message);
+        builder.d(false);
+        String closeLabel = getResources().getString(R.string.notes_btn_close);
+        builder.k(closeLabel,
+                (dialog, which) -> dismissDialog(dialog, which));
+        AlertDialog dialog = builder.a();
+        dialog.show();
+        TextView messageView = dialog.findViewById(android.R.id.message);
+        if ((messageView != null)) {
+            float textSize = 20.f;
+            messageView.setTextSize(textSize);
+        }
+    }
+
+    private static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    /**
+     * The int from rewardItem.b() is added to the stored total, which is saved before the switch
+     * reads it back. Only exact totals act. For example, 2 plus 1 gives 3, which opens prize 1 and
+     * records it as claimed, while 5 plus 2 gives 7, which matches no case and shows no dialog.
+     */
+    private void onRewardEarned(s2.a_2 rewardItem) {
+        Log.d("Gifts", "The user earned the reward.");
+        int amount = rewardItem.b();
+        rewardItem.a();
+        int updated = pointsStore.getPoints() + amount;
+        rewardPoints = updated;
+        pointsStore.setPoints(rewardPoints);
+        pointsText.setText(String.valueOf(pointsStore.getPoints()));
+        switch (pointsStore.getPoints()) {
+            case 6:
+                String msg2 = getResources().getString(R.string.prize_msg_2);
+                String title6 = getResources().getString(R.string.prize_msg_title);
+                showPrizeDialog(title6, msg2);
+                prizeDone2Image.setVisibility(0);
+                break;
+            case 3:
+                String msg1 = getResources().getString(R.string.prize_msg_1);
+                String title3 = getResources().getString(R.string.prize_msg_title);
+                showPrizeDialog(title3, msg1);
+                prizeDone1Image.setVisibility(0);
+                pointsStore.setPrize1Claimed(true);
+                break;
+        }
+    }
+
+    /**
+     * A new load always starts after the tap, whether or not an object was ready. When that load
+     * finishes it replaces rewardedAd, which still holds the object just used until then.
+     */
+    private void onShowAdClick(View v) {
+        s2.b_2 ad = rewardedAd;
+        if ((ad != null)) {
+            ad.d(this, reward -> onRewardEarned(reward));
+        } else {
+            Log.d(logTag, "The rewarded ad wasn't ready yet.");
+        }
+        loadRewardedAd();
+    }
+
+    private void onPrizeInfo1Click(View v) {
+        String message = getResources().getString(R.string.prize_info_1);
+        showInfoDialog(message);
+    }
+
+    private void onPrizeInfo2Click(View v) {
+        String message = getResources().getString(R.string.prize_info_2);
+        showInfoDialog(message);
+    }
+
+    private static void dismissInfoDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    private static void dismissCongratsDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    /**
+     * Builds a fresh request on each call, with the unit id taken from string resources.
+     */
+    private void loadRewardedAd() {
+        a2.f_2 adRequest =
+                new a2.f_2.a_2().c();
+        s2.b_2.b(this, getResources().getString(R.string.reward_ad_unit_id),
+                adRequest, new s2.c_2() {
+                    @Override
+                    public void a(k_2 loadAdError) {
+                        Log.d(logTag, loadAdError.toString());
+                        rewardedAd = null;
+                    }
+
+                    @Override
+                    public void b(s2.b_2 ad) {
+                        rewardedAd = ad;
+                        rewardedAd.c(new j_2() {
+                            @Override
+                            public void a() {
+                                super.a();
+                            }
+
+                            @Override
+                            public void b() {
+                                super.b();
+                            }
+
+                            @Override
+                            public void c(a2.a_2 adError) {
+                                super.c(adError);
+                            }
+
+                            @Override
+                            public void d() {
+                                super.d();
+                            }
+
+                            @Override
+                            public void e() {
+                                super.e();
+                            }
+                        });
+                        Log.d(logTag, "Ad was loaded.");
+                    }
+                });
+    }
+
+    /**
+     * Built the same way as showInfoDialog, plus a title and the gifts_congrats icon. The message
+     * is resized to 20sp after show().
+     */
+    private void showPrizeDialog(String title, String message) {
+        AlertDialog.Builder builder = new
+                AlertDialog.Builder(this, R.style.AlertDialogCustom);
+        builder.i(message);
+        builder.p(title);
+        int iconRes = R.drawable.gifts_congrats;
+        builder.f(iconRes);
+        builder.d(false);
+        String closeLabel = getResources().getString(R.string.notes_btn_close);
+        builder.k(closeLabel,
+                (dialog, which) -> dismissCongratsDialog(dialog, which));
+        AlertDialog dialog = builder.a();
+        dialog.show();
+        TextView messageView = dialog.findViewById(android.R.id.message);
+        if ((messageView != null)) {
+            float textSize = 20.f;
+            messageView.setTextSize(textSize);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gifts);
+        getWindow().getDecorView().setLayoutDirection(1);
+        showAdImage = (ImageView) findViewById(R.id.showAD);
+        prizeInfo1Image = (ImageView) findViewById(R.id.prizeInfo1);
+        prizeInfo2Image = (ImageView) findViewById(R.id.prizeInfo2);
+        prizeDone1Image = (ImageView) findViewById(R.id.prizeDone1);
+        prizeDone2Image = (ImageView) findViewById(R.id.prizeDone2);
+        pointsText = (TextView) findViewById(R.id.points_count);
+        // m_2.a(this) runs before the first load request.
+        m_2.a(this);
+        loadRewardedAd();
+        // pointsStore is created before any click listener is attached, so onRewardEarned always
+        // finds it.
+        pointsStore = new AppPrefs(this);
+        pointsText.setText(String.valueOf(pointsStore.getPoints()));
+        int milestone6 = 6;
+        int milestone3 = 3;
+        // Checks ranges here, not exact values: a saved total of 4 shows only prizeDone1, and 7
+        // shows both. Visibility 0 is View.VISIBLE.
+        if ((pointsStore.getPoints() >= milestone6)) {
+            int completeState = 0;
+            prizeDone1Image.setVisibility(completeState);
+            prizeDone2Image.setVisibility(completeState);
+        } else if ((pointsStore.getPoints() >= milestone3)) {
+            prizeDone1Image.setVisibility(0);
+        }
+        showAdImage.setOnClickListener(view -> onShowAdClick(view));
+        prizeInfo1Image.setOnClickListener(view -> onPrizeInfo1Click(view));
+        prizeInfo2Image.setOnClickListener(view -> onPrizeInfo2Click(view));
+    }
+
+    /**
+     * Returning true shows the menu with its gifts_info item.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_gifts, menu);
+        boolean created = true;
+        return created;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The gifts_info item opens an info dialog built like the others, with a 20sp message.
+        // Every item, that one included, then goes to super, and its result is returned.
+        int itemId = item.getItemId();
+        if ((itemId == R.id.gifts_info)) {
+            AlertDialog.Builder builder = new
+                    AlertDialog.Builder(this, R.style.AlertDialogCustom);
+            builder.i(getResources().getString(R.string.gifts_info_msg));
+            builder.p(getResources().getString(R.string.notes_info_title));
+            int iconRes = R.drawable.notes_info2;
+            builder.f(iconRes);
+            builder.d(false);
+            String closeLabel = getResources().getString(R.string.notes_btn_close);
+            builder.k(closeLabel,
+                    (dialog, which) -> dismissInfoDialog(dialog, which));
+            AlertDialog dialog = builder.a();
+            dialog.show();
+            TextView messageView = dialog.findViewById(android.R.id.message);
+            if ((messageView != null)) {
+                float textSize = 20.f;
+                messageView.setTextSize(textSize);
+            }
+        }
+        boolean handled = super.onOptionsItemSelected(item);
+        return handled;
+    }
+}
