@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 public class AboutAuthor extends AppCompatActivity {
@@ -25,7 +26,7 @@ public class AboutAuthor extends AppCompatActivity {
         setContentView(R.layout.activity_about_author);
         // Direction 1 forces right-to-left on the whole window.
         getWindow().getDecorView().setLayoutDirection(1);
-        ((AdView) findViewById(R.id.adView)).b(new a2.f_2.a_2().c());
+        ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
         ((ImageView) findViewById(R.id.img_download)).setOnClickListener(this::openAuthorBooks);
     }
 }

@@ -48,8 +48,8 @@ public class AuteursActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auteurs);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.t(true);
-        actionBar.s(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         // Both window flags are added around setting the status bar colour, and keep-screen-on
         // holds while this window is visible.
         int flagDrawsSystemBarBackgrounds = -2147483648;
@@ -79,7 +79,7 @@ public class AuteursActivity extends AppCompatActivity {
         searchView.setQueryHint(searchHint);
         SearchView.OnQueryTextListener listener = new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 authors.clear();
                 List<BookEntry> searchResults =
                         dataSource.searchAuthors(searchView.getQuery());
@@ -90,7 +90,7 @@ public class AuteursActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 boolean handled = false;
                 return handled;
             }

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -44,14 +45,14 @@ public class CategoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.t(true);
-        actionBar.s(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         // Drawing system bar backgrounds must be on for setStatusBarColor to take effect.
         int flagDrawsSystemBarBackgrounds = -2147483648;
         getWindow().addFlags(flagDrawsSystemBarBackgrounds);
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         getWindow().getDecorView().setLayoutDirection(1);
-        ((AdView) findViewById(R.id.adView)).b(new a2.f_2.a_2().c());
+        ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
         MainScreenHelper helper = new MainScreenHelper(this);
         // Read once here and never refreshed, so changes in the store show only when the activity
         // is created again.

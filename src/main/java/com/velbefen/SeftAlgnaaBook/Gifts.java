@@ -7,10 +7,6 @@
  */
 package com.velbefen.SeftAlgnaaBook;
 
-import a2.j_2;
-import a2.k_2;
-import a2.m_2;
-
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
@@ -23,6 +19,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
 import prefs.AppPrefs;
 
 public class Gifts extends AppCompatActivity {
@@ -31,7 +36,7 @@ public class Gifts extends AppCompatActivity {
      * Null until the load callback succeeds, and set back to null when a load fails. onShowAdClick
      * uses it only when it is non-null.
      */
-    private s2.b_2 rewardedAd;
+    private RewardedAd rewardedAd;
     ImageView showAdImage;
     ImageView prizeInfo1Image;
     ImageView prizeInfo2Image;
@@ -52,12 +57,12 @@ public class Gifts extends AppCompatActivity {
     private void showInfoDialog(String message) {
         AlertDialog.Builder builder = new
                 AlertDialog.Builder(this, R.style.AlertDialogCustom);
-        builder.i(message);
-        builder.d(false);
+        builder.setMessage(message);
+        builder.setCancelable(false);
         String closeLabel = getResources().getString(R.string.notes_btn_close);
-        builder.k(closeLabel,
+        builder.setNeutralButton(closeLabel,
                 (dialog, which) -> dismissDialog(dialog, which));
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
         TextView messageView = dialog.findViewById(android.R.id.message);
         if ((messageView != null)) {
@@ -71,14 +76,14 @@ public class Gifts extends AppCompatActivity {
     }
 
     /**
-     * The int from rewardItem.b() is added to the stored total, which is saved before the switch
+     * The int from rewardItem.getAmount() is added to the stored total, which is saved before the switch
      * reads it back. Only exact totals act. For example, 2 plus 1 gives 3, which opens prize 1 and
      * records it as claimed, while 5 plus 2 gives 7, which matches no case and shows no dialog.
      */
-    private void onRewardEarned(s2.a_2 rewardItem) {
+    private void onRewardEarned(RewardItem rewardItem) {
         Log.d("Gifts", "The user earned the reward.");
-        int amount = rewardItem.b();
-        rewardItem.a();
+        int amount = rewardItem.getAmount();
+        rewardItem.getType();
         int updated = pointsStore.getPoints() + amount;
         rewardPoints = updated;
         pointsStore.setPoints(rewardPoints);
@@ -105,9 +110,9 @@ public class Gifts extends AppCompatActivity {
      * finishes it replaces rewardedAd, which still holds the object just used until then.
      */
     private void onShowAdClick(View v) {
-        s2.b_2 ad = rewardedAd;
+        RewardedAd ad = rewardedAd;
         if ((ad != null)) {
-            ad.d(this, reward -> onRewardEarned(reward));
+            ad.show(this, reward -> onRewardEarned(reward));
         } else {
             Log.d(logTag, "The rewarded ad wasn't ready yet.");
         }
@@ -136,43 +141,43 @@ public class Gifts extends AppCompatActivity {
      * Builds a fresh request on each call, with the unit id taken from string resources.
      */
     private void loadRewardedAd() {
-        a2.f_2 adRequest =
-                new a2.f_2.a_2().c();
-        s2.b_2.b(this, getResources().getString(R.string.reward_ad_unit_id),
-                adRequest, new s2.c_2() {
+        AdRequest adRequest =
+                new AdRequest.Builder().build();
+        RewardedAd.load(this, getResources().getString(R.string.reward_ad_unit_id),
+                adRequest, new RewardedAdLoadCallback() {
                     @Override
-                    public void a(k_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.d(logTag, loadAdError.toString());
                         rewardedAd = null;
                     }
 
                     @Override
-                    public void b(s2.b_2 ad) {
+                    public void onAdLoaded(RewardedAd ad) {
                         rewardedAd = ad;
-                        rewardedAd.c(new j_2() {
+                        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
-                                super.a();
+                            public void onAdClicked() {
+                                super.onAdClicked();
                             }
 
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                             }
 
                             @Override
-                            public void c(a2.a_2 adError) {
-                                super.c(adError);
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                super.onAdFailedToShowFullScreenContent(adError);
                             }
 
                             @Override
-                            public void d() {
-                                super.d();
+                            public void onAdImpression() {
+                                super.onAdImpression();
                             }
 
                             @Override
-                            public void e() {
-                                super.e();
+                            public void onAdShowedFullScreenContent() {
+                                super.onAdShowedFullScreenContent();
                             }
                         });
                         Log.d(logTag, "Ad was loaded.");
@@ -187,15 +192,15 @@ public class Gifts extends AppCompatActivity {
     private void showPrizeDialog(String title, String message) {
         AlertDialog.Builder builder = new
                 AlertDialog.Builder(this, R.style.AlertDialogCustom);
-        builder.i(message);
-        builder.p(title);
+        builder.setMessage(message);
+        builder.setTitle(title);
         int iconRes = R.drawable.gifts_congrats;
-        builder.f(iconRes);
-        builder.d(false);
+        builder.setIcon(iconRes);
+        builder.setCancelable(false);
         String closeLabel = getResources().getString(R.string.notes_btn_close);
-        builder.k(closeLabel,
+        builder.setNeutralButton(closeLabel,
                 (dialog, which) -> dismissCongratsDialog(dialog, which));
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
         TextView messageView = dialog.findViewById(android.R.id.message);
         if ((messageView != null)) {
@@ -215,8 +220,8 @@ public class Gifts extends AppCompatActivity {
         prizeDone1Image = (ImageView) findViewById(R.id.prizeDone1);
         prizeDone2Image = (ImageView) findViewById(R.id.prizeDone2);
         pointsText = (TextView) findViewById(R.id.points_count);
-        // m_2.a(this) runs before the first load request.
-        m_2.a(this);
+        // MobileAds.initialize(this) runs before the first load request.
+        MobileAds.initialize(this);
         loadRewardedAd();
         // pointsStore is created before any click listener is attached, so onRewardEarned always
         // finds it.
@@ -256,15 +261,15 @@ public class Gifts extends AppCompatActivity {
         if ((itemId == R.id.gifts_info)) {
             AlertDialog.Builder builder = new
                     AlertDialog.Builder(this, R.style.AlertDialogCustom);
-            builder.i(getResources().getString(R.string.gifts_info_msg));
-            builder.p(getResources().getString(R.string.notes_info_title));
+            builder.setMessage(getResources().getString(R.string.gifts_info_msg));
+            builder.setTitle(getResources().getString(R.string.notes_info_title));
             int iconRes = R.drawable.notes_info2;
-            builder.f(iconRes);
-            builder.d(false);
+            builder.setIcon(iconRes);
+            builder.setCancelable(false);
             String closeLabel = getResources().getString(R.string.notes_btn_close);
-            builder.k(closeLabel,
+            builder.setNeutralButton(closeLabel,
                     (dialog, which) -> dismissInfoDialog(dialog, which));
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
             TextView messageView = dialog.findViewById(android.R.id.message);
             if ((messageView != null)) {

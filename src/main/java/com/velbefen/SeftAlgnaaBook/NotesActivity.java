@@ -273,12 +273,12 @@ public class NotesActivity extends AppCompatActivity {
 
     private void showInfoDialog(View v) {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this,R.style.AlertDialogCustom);
-        builder1.i(getResources().getString(R.string.notes_info_msg))
-                .p(getResources().getString(R.string.notes_info_title))
-                .f(R.drawable.notes_info2)
-                .d(false)
-                .k(getResources().getString(R.string.notes_btn_close), (dialogInterface, which) -> closeInfoDialog(dialogInterface, which));
-        dialog = builder1.a();
+        builder1.setMessage(getResources().getString(R.string.notes_info_msg))
+                .setTitle(getResources().getString(R.string.notes_info_title))
+                .setIcon(R.drawable.notes_info2)
+                .setCancelable(false)
+                .setNeutralButton(getResources().getString(R.string.notes_btn_close), (dialogInterface, which) -> closeInfoDialog(dialogInterface, which));
+        dialog = builder1.create();
         dialog.show();
         // The message view exists only after show(); its size is raised to 20 sp when found.
         TextView textView = (TextView) dialog.findViewById(android.R.id.message);
@@ -366,11 +366,11 @@ public class NotesActivity extends AppCompatActivity {
             toolsLayout.setVisibility(View.VISIBLE);
             // Relies on optionsMenu being assigned; it is only called from onPrepareOptionsMenu,
             // which follows menu creation.
-            optionsMenu.getItem(0).setIcon(ContextCompat.e(this, R.drawable.notes_toolbar_up));
+            optionsMenu.getItem(0).setIcon(ContextCompat.getDrawable(this, R.drawable.notes_toolbar_up));
         } else {
             toolsLayout.setVisibility(View.GONE);
             colorsLayout.setVisibility(View.GONE);
-            optionsMenu.getItem(0).setIcon(ContextCompat.e(this, R.drawable.notes_toolbar_down));
+            optionsMenu.getItem(0).setIcon(ContextCompat.getDrawable(this, R.drawable.notes_toolbar_down));
         }
     }
 
@@ -453,27 +453,27 @@ public class NotesActivity extends AppCompatActivity {
         if (id == R.id.notes_toolbar) {
             // The formatting toolbar is only usable once the gifts count reaches 3; below that the
             // user gets a dialog offering the Gifts screen instead.
-            if (settings.getGiftsCount() >= 3) {
+            if (settings.getPoints() >= 3) {
                 if (toolsLayout.getVisibility() == View.GONE) {
                     toolsLayout.setVisibility(View.VISIBLE);
                     // Index 0 is assumed to be the toolbar toggle item in menu_notes.
-                    optionsMenu.getItem(0).setIcon(ContextCompat.e(this, R.drawable.notes_toolbar_up));
+                    optionsMenu.getItem(0).setIcon(ContextCompat.getDrawable(this, R.drawable.notes_toolbar_up));
                     settings.setToolbarVisible(true);
                 } else {
                     toolsLayout.setVisibility(View.GONE);
                     // Hiding the tools also hides the color row, so the color panel is never left
                     // showing without its toolbar.
                     colorsLayout.setVisibility(View.GONE);
-                    optionsMenu.getItem(0).setIcon(ContextCompat.e(this, R.drawable.notes_toolbar_down));
+                    optionsMenu.getItem(0).setIcon(ContextCompat.getDrawable(this, R.drawable.notes_toolbar_down));
                     settings.setToolbarVisible(false);
                 }
             } else {
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
-                builder1.h(R.string.notes_error_msg)
-                        .d(false)
-                        .j("احصل علي هديتك", (dialogInterface, which) -> openGifts(dialogInterface, which))
-                        .k("اغلاق", (dialogInterface, which) -> closeErrorDialog(dialogInterface, which));
-                AlertDialog alert11 = builder1.a();
+                builder1.setMessage(R.string.notes_error_msg)
+                        .setCancelable(false)
+                        .setNegativeButton("احصل علي هديتك", (dialogInterface, which) -> openGifts(dialogInterface, which))
+                        .setNeutralButton("اغلاق", (dialogInterface, which) -> closeErrorDialog(dialogInterface, which));
+                AlertDialog alert11 = builder1.create();
                 alert11.show();
                 // The message view can only be looked up after show(), and may still be null,
                 // hence the check.
@@ -602,13 +602,13 @@ public class NotesActivity extends AppCompatActivity {
 
     public void confirmClearNote(String Note,String data) {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
-        builder1.i(getResources().getString(R.string.notes_clear_msg))
-                .p(getResources().getString(R.string.notes_clear_title))
-                .f(R.drawable.notes_clear_msg)
-                .m(getResources().getString(R.string.notes_btn_clear), (dialogInterface, which) -> clearNoteFile(Note,data,dialogInterface, which))
-                .j(getResources().getString(R.string.notes_btn_cancel), (dialogInterface, which) -> closeClearDialog(dialogInterface, which));
+        builder1.setMessage(getResources().getString(R.string.notes_clear_msg))
+                .setTitle(getResources().getString(R.string.notes_clear_title))
+                .setIcon(R.drawable.notes_clear_msg)
+                .setPositiveButton(getResources().getString(R.string.notes_btn_clear), (dialogInterface, which) -> clearNoteFile(Note,data,dialogInterface, which))
+                .setNegativeButton(getResources().getString(R.string.notes_btn_cancel), (dialogInterface, which) -> closeClearDialog(dialogInterface, which));
         // Kept in a field, replacing any earlier dialog reference, including the info dialog's.
-        dialog = builder1.a();
+        dialog = builder1.create();
         dialog.show();
         // Same post-show lookup as the info dialog; null is tolerated.
         TextView textView = (TextView) dialog.findViewById(android.R.id.message);

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
 
-import s6.g_2;
+import toast.CustomToast;
 
 /**
  * Shows one BookEntry with speech, favorite, night theme, font choice and font size. The entry
@@ -63,18 +63,18 @@ public class QuoteActivity extends AppCompatActivity {
      * the gifts screen or closing.
      */
     private void onSpeechClick(final View view) {
-        if (settings.getGiftCount() >= 6) {
+        if (settings.getPoints() >= 6) {
             toggleSpeech();
         } else {
             AlertDialog.Builder alert;
             alert = new AlertDialog.Builder(QuoteActivity.this, R.style.AlertDialogCustom);
 
-            alert.h(R.string.notes_error_msg)
-                    .d(false)
-                    .j("احصل علي هديتك", (dialogInterface, i) -> onGiftClick(dialogInterface, i))
-                    .k("اغلاق", (dialogInterface, i) -> dismissDialog(dialogInterface, i));
+            alert.setMessage(R.string.notes_error_msg)
+                    .setCancelable(false)
+                    .setNegativeButton("احصل علي هديتك", (dialogInterface, i) -> onGiftClick(dialogInterface, i))
+                    .setNeutralButton("اغلاق", (dialogInterface, i) -> dismissDialog(dialogInterface, i));
 
-            final AlertDialog dialog = alert.a();
+            final AlertDialog dialog = alert.create();
             dialog.show();
 
             // The message view is looked up only after show(), because the dialog builds its views
@@ -104,12 +104,12 @@ public class QuoteActivity extends AppCompatActivity {
             quote.setLanguage("1");
             database.updateQuote(quote);
             favButton.setImageResource(R.drawable.quote_fav_on);
-            g_2.h(context, "تمت الاضافة الي المفضلة", Toast.LENGTH_LONG, R.style.mytoast).j();
+            CustomToast.makeText(context, "تمت الاضافة الي المفضلة", Toast.LENGTH_LONG, R.style.mytoast).show();
         } else if (quote.getLanguage().equals("1")) {
             quote.setLanguage("0");
             database.updateQuote(quote);
             favButton.setImageResource(R.drawable.quote_fav_off);
-            g_2.h(context, "تم الحذف من المفضلة", Toast.LENGTH_LONG, R.style.mytoast2).j();
+            CustomToast.makeText(context, "تم الحذف من المفضلة", Toast.LENGTH_LONG, R.style.mytoast2).show();
         }
     }
 
@@ -271,7 +271,7 @@ public class QuoteActivity extends AppCompatActivity {
         setContentView(R.layout.activity_quote);
 
         // Hides the action bar when one exists.
-        if (getSupportActionBar() != null) getSupportActionBar().k();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -362,7 +362,7 @@ public class QuoteActivity extends AppCompatActivity {
 
         // Dividing by 50 maps the saved rate to a multiplier: 50 gives 1.0, 100 gives 2.0 and 25
         // gives 0.5. The cast comes first, so the division is not integer division.
-        float ttsSpeed = (float) settings.getSpeechRate() / 50;
+        float ttsSpeed = (float) settings.getSpeed() / 50;
         tts.setSpeechRate(ttsSpeed);
 
         // The caller must supply extras with "id" and "mode". Missing extras throw
@@ -408,6 +408,12 @@ public class QuoteActivity extends AppCompatActivity {
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_quote, menu);
+        return true;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home)
             finish();
@@ -430,7 +436,7 @@ public class QuoteActivity extends AppCompatActivity {
      * the Roboto face set in onCreate on quoteText and the layout default on the other two.
      */
     public void applyFont() {
-        final String appTheme = settings.getFont();
+        final String appTheme = settings.getFontKey();
 
         switch (appTheme) {
             case "font0" -> {

@@ -38,7 +38,7 @@ import java.util.Objects;
 public class QuotesActivity extends AppCompatActivity {
 
     /**
-     * Row offset for load-more. It starts at 0 and grows by 60 per click.
+     * Row offset for load-more. It starts at 0 and grows by 160, the page size, per click.
      */
     private int offset;
     private final ArrayList<BookEntry> quotes = new ArrayList<>();
@@ -83,8 +83,8 @@ public class QuotesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_quotes);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.t(true);
-        actionBar.s(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -103,7 +103,7 @@ public class QuotesActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
-                        Log.i(MyApplication.TAG, loadAdError.c());
+                        Log.i(MyApplication.TAG, loadAdError.getMessage());
                         interstitialAd = null;
                     }
 
@@ -113,7 +113,7 @@ public class QuotesActivity extends AppCompatActivity {
                         Log.i(MyApplication.TAG, "onAdLoaded");
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 Log.d("TAG", "The ad was dismissed.");
                             }
 
@@ -123,7 +123,7 @@ public class QuotesActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Cleared once shown, so later clicks log instead of showing the
                                 // same ad again.
                                 interstitialAd = null;
@@ -166,7 +166,7 @@ public class QuotesActivity extends AppCompatActivity {
 
         // The empty-state image and layout are shown only in favorites mode.
         if (mode.equals("isFavorite")) {
-            actionBar.x(getResources().getText(R.string.title_activity_favorites));
+            actionBar.setTitle(getResources().getText(R.string.title_activity_favorites));
             List<BookEntry> list = database.getFavoriteQuotes();
             quotes.addAll(list);
             if (quotes.isEmpty()) {
@@ -212,9 +212,9 @@ public class QuotesActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             runOnUiThread(() -> {
-                // The first click queries " LIMIT 60,160", which skips 60 rows and takes up to
-                // 160. The next click queries " LIMIT 120,160".
-                offset = offset + 60;
+                // The first click queries " LIMIT 160,160", which skips the first page and takes
+                // up to 160. The next click queries " LIMIT 320,160".
+                offset = offset + 160;
                 List<BookEntry> list = database.getQuotes(" LIMIT " + offset + ",160");
                 quotes.addAll(list);
                 // setAdapter resets the scroll, so the first visible position is saved and

@@ -38,18 +38,19 @@ public class SettingsActivity extends AppCompatActivity {
     private final String[] fontNames = {"الخط الافتراضي", "Hamah", "Kufyan", "K-Elham", "Al-Hotham", "Al-Jazeera"};
 
     /**
-     * Theme mode 8 goes with night mode on and 7 with it off; AppPrefs stores the number as given.
+     * Text colour code 8 (white) goes with night mode on and 7 (black) with it off, the codes the notes
+     * screen reads.
      */
     private void applyNightMode(CompoundButton switchBtn, boolean checked) {
         prefs.setNightMode(checked);
         if (checked) {
             fontPreview.setTextColor(getResources().getColor(R.color.colorWhite));
             fontPreview.setBackgroundResource(R.drawable.black_rounded_bg);
-            prefs.setThemeMode(8);
+            prefs.setTextColor(8);
         } else {
             fontPreview.setTextColor(getResources().getColor(R.color.quote_font));
             fontPreview.setBackgroundResource(R.drawable.white_rounded_bg);
-            prefs.setThemeMode(7);
+            prefs.setTextColor(7);
         }
     }
 

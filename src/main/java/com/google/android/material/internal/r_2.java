@@ -10,21 +10,24 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import java.lang.ref.WeakReference;
 
 public class r_2 {
 
     private final TextPaint a = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-    private p4.d_2 f;
+    private TextAppearance f;
     // Width of the text measured last
     private float c;
     /**
      * A font resolved synchronously is ignored here. Any other result marks the width stale and
      * notifies the callback, if it is still reachable.
      */
-    private final p4.f_2 b = new p4.f_2() {
+    private final TextAppearanceFontCallback b = new TextAppearanceFontCallback() {
         @Override
-        public void a(int reason) {
+        public void onFontRetrievalFailed(int reason) {
             r_2.this.d = true;
             b_2 callback = r_2.this.e.get();
             if (callback != null) {
@@ -33,7 +36,7 @@ public class r_2 {
         }
 
         @Override
-        public void b(Typeface typeface, boolean fontResolvedSynchronously) {
+        public void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
             if (fontResolvedSynchronously) {
                 return;
             }
@@ -57,7 +60,7 @@ public class r_2 {
         return charSequence == null ? 0 : a.measureText(charSequence, 0, charSequence.length());
     }
 
-    public p4.d_2 d() {
+    public TextAppearance d() {
         return f;
     }
 
@@ -84,18 +87,18 @@ public class r_2 {
 
     /**
      * Passing the same appearance again does nothing. The callback's state is copied into the
-     * paint between o and n. Passing null skips the paint work but still notifies the callback.
+     * paint between updateMeasureState and updateDrawState. Passing null skips the paint work but still notifies the callback.
      */
-    public void h(p4.d_2 textAppearance, Context context) {
+    public void h(TextAppearance textAppearance, Context context) {
         if (f != textAppearance) {
             f = textAppearance;
             if (textAppearance != null) {
-                textAppearance.o(context, a, b);
+                textAppearance.updateMeasureState(context, a, b);
                 b_2 callback = e.get();
                 if (callback != null) {
                     a.drawableState = callback.getState();
                 }
-                textAppearance.n(context, a, b);
+                textAppearance.updateDrawState(context, a, b);
                 d = true;
             }
             b_2 callback = e.get();
@@ -114,7 +117,7 @@ public class r_2 {
      * Needs h to have stored a non-null appearance first, because f is used directly.
      */
     public void j(Context context) {
-        f.n(context, a, b);
+        f.updateDrawState(context, a, b);
     }
 
     public interface b_2 {

@@ -1,0 +1,7 @@
+CREATE TABLE quotes (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT NOT NULL, quote TEXT NOT NULL, category TEXT NOT NULL, author_image TEXT, language TEXT NOT NULL DEFAULT '0', subtitle TEXT, source TEXT);
+INSERT INTO quotes (title, quote, category, author_image, language, subtitle, source) VALUES ('سليم الحكيم', 'الصبر مفتاح الفرج، ومن صبر ظفر.', 'الصبر', 'author1', '0', 'من صبر على القليل نال الكثير.', 'باب الصبر');
+INSERT INTO quotes (title, quote, category, author_image, language, subtitle, source) VALUES ('سليم الحكيم', 'العلم نور يهدي صاحبه في الظلمات.', 'الحكمة', 'author1', '0', 'اطلب العلم من المهد إلى اللحد.', 'باب العلم');
+INSERT INTO quotes (title, quote, category, author_image, language, subtitle, source) VALUES ('سليم الحكيم', 'الكلمة الطيبة صدقة تفتح القلوب.', 'الأخلاق', 'author1', '0', 'طيب الكلام يجمع الناس.', 'باب الأخلاق');
+INSERT INTO quotes (title, quote, category, author_image, language, subtitle, source) VALUES ('نور الهدى', 'من عرف قدر نفسه لم يضره كلام الناس.', 'الحكمة', 'nour', '0', 'معرفة النفس أول الطريق.', 'باب الحكمة');
+INSERT INTO quotes (title, quote, category, author_image, language, subtitle, source) VALUES ('نور الهدى', 'لا تيأس فإن بعد العسر يسرا.', 'الصبر', 'nour', '0', 'الأمل زاد الصابرين.', 'باب الأمل');
+INSERT INTO quotes (title, quote, category, author_image, language, subtitle, source) VALUES ('عمر الراوي', 'حسن الخلق يبلغ بصاحبه أعلى المنازل.', 'الأخلاق', 'omar', '0', 'الخلق الحسن زينة المرء.', 'باب الأدب');
