@@ -298,6 +298,8 @@ public class QuoteActivity extends AppCompatActivity {
         backButton = findViewById(R.id.imgBack);
         notesButton = findViewById(R.id.imgNotes);
         speechButton = findViewById(R.id.imgSpeech);
+        // Disabled until onTtsInit finds the engine ready.
+        speechButton.setEnabled(false);
 
         Typeface RobotoFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         Typeface tahomaFont = Typeface.createFromAsset(getAssets(), "fonts/tahoma.ttf");
