@@ -146,7 +146,6 @@ public class QuotesActivity extends AppCompatActivity {
         loadMore.setText(getResources().getText(R.string.btn_LoadMore));
         loadMore.setTextColor(Color.WHITE);
         loadMore.setTextSize(24);
-        loadMore.setVisibility(View.GONE);
 
         // Extras are required. Without them requireNonNull throws, and a missing "mode" throws on
         // equals.

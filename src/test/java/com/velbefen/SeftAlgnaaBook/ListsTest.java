@@ -97,7 +97,9 @@ public class ListsTest {
         ListView list = screen.findViewById(R.id.quotesList);
         assertEquals(160, list.getCount() - 1);
         for (int page = 2; page <= 3; page++) {
-            list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+            View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
+            assertEquals(View.VISIBLE, footer.getVisibility());
+            footer.performClick();
             Screens.idle();
             list = screen.findViewById(R.id.quotesList);
             assertEquals(Math.min(346, 160 * page), list.getCount() - 1);
