@@ -79,8 +79,12 @@ public class AuthorAdapter extends ArrayAdapter<BookEntry> {
             ex.printStackTrace();
         }
         if (isAuthorContainsImage) {
-            // The asset stream is decoded but never closed.
             Bitmap bitmap = BitmapFactory.decodeStream(ims);
+            try {
+                ims.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
             imageBook = new CircularBitmapDrawable(bitmap);
         } else {
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.author);

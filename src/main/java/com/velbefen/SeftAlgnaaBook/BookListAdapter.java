@@ -94,6 +94,11 @@ public class BookListAdapter extends ArrayAdapter<BookEntry> {
         CircularBitmapDrawable drawable;
         if (hasImage) {
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             drawable = new CircularBitmapDrawable(bitmap);
         }
         else {

@@ -77,6 +77,11 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
 		// If the asset is missing, the uncategorized mipmap is used instead.
 		if (isAuthorContainsImage) {
 			Bitmap bitmap = BitmapFactory.decodeStream(ims);
+			try {
+				ims.close();
+			} catch (IOException ex) {
+				ex.printStackTrace();
+			}
 			imageBook = new CircularBitmapDrawable(bitmap);
 		} else {
 			Bitmap imageBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.uncategorized);

@@ -12,8 +12,8 @@ import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
 /**
- * Draws the bitmap through a shader across the whole drawable bounds, with its intrinsic size
- * taken from the bitmap.
+ * Draws the bitmap through a shader as an oval filling the drawable bounds, a circle when they are
+ * square, with its intrinsic size taken from the bitmap.
  */
 public class CircularBitmapDrawable extends Drawable {
 
@@ -41,7 +41,7 @@ public class CircularBitmapDrawable extends Drawable {
 
     @Override public void draw(Canvas canvas) {
         // Before the first onBoundsChange, bounds is an empty rectangle, so nothing is drawn.
-        canvas.drawRect(bounds, paint);
+        canvas.drawOval(bounds, paint);
     }
 
     @Override public int getIntrinsicHeight() {

@@ -33,8 +33,8 @@ import prefs.AppPrefs;
 public class Gifts extends AppCompatActivity {
     private final String logTag = "Gifts";
     /**
-     * Null until the load callback succeeds, and set back to null when a load fails. onShowAdClick
-     * uses it only when it is non-null.
+     * Null until the load callback succeeds, and set back to null when a load fails or the ad is
+     * shown, since a shown ad can't be shown again. onShowAdClick uses it only when it is non-null.
      */
     private RewardedAd rewardedAd;
     ImageView showAdImage;
@@ -106,13 +106,14 @@ public class Gifts extends AppCompatActivity {
     }
 
     /**
-     * A new load always starts after the tap, whether or not an object was ready. When that load
-     * finishes it replaces rewardedAd, which still holds the object just used until then.
+     * A new load always starts after the tap, whether or not an object was ready. Until that load
+     * finishes rewardedAd is null, so a tap in between shows nothing.
      */
     private void onShowAdClick(View v) {
         RewardedAd ad = rewardedAd;
         if ((ad != null)) {
             ad.show(this, reward -> onRewardEarned(reward));
+            rewardedAd = null;
         } else {
             Log.d(logTag, "The rewarded ad wasn't ready yet.");
         }

@@ -298,23 +298,19 @@ public class NotesActivity extends AppCompatActivity {
 
     /**
      * Overwrites the file with data, here always the empty string, then empties the editor to
-     * match.
+     * match. A failed write leaves the editor as it was.
      */
     private void clearNoteFile(String file_name,String data,DialogInterface dialog, int which) {
         Context c = getApplicationContext();
         File path = c.getFilesDir();
         File file = new File(path, file_name);
-        try {
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             stream.write(data.getBytes());
-            stream.close();
+            noteEditor.setText("");
         }
         catch (IOException e) {
             e.printStackTrace();
         }
-        // Runs even if the write failed, so the screen can show empty while the file still holds
-        // the old note.
-        noteEditor.setText("");
     }
 
     private static void closeClearDialog(DialogInterface dialog, int which) {
@@ -555,11 +551,9 @@ public class NotesActivity extends AppCompatActivity {
         Context c = getApplicationContext();
         File path = c.getFilesDir();
         File file = new File(path, file_name);
-        try {
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             // Overwrites the whole file each save; there is no append.
             stream.write(data.getBytes());
-            stream.close();
             // The toast appears only if the write did not throw.
             CustomToast.makeText(context, "تم الحفظ", 1, R.style.mytoast3).show();
         }
@@ -574,8 +568,7 @@ public class NotesActivity extends AppCompatActivity {
         File file = new File(path, file_name);
         // The buffer is sized from the file length at this moment; a missing file has length 0.
         byte[] content = new byte[(int) file.length()];
-        try {
-            FileInputStream stream = new FileInputStream(file);
+        try (FileInputStream stream = new FileInputStream(file)) {
             stream.read(content);
             // Decoded with the platform default charset, matching getBytes() in the writers.
             return new String(content);
@@ -590,10 +583,8 @@ public class NotesActivity extends AppCompatActivity {
         Context c = getApplicationContext();
         File path = c.getFilesDir();
         File file = new File(path, file_name);
-        try {
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             stream.write(data.getBytes());
-            stream.close();
         }
         catch (IOException e) {
             e.printStackTrace();

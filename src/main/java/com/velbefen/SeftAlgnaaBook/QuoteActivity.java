@@ -132,7 +132,8 @@ public class QuoteActivity extends AppCompatActivity {
     }
 
     /**
-     * Any speech in progress is stopped when the notes screen opens.
+     * Any speech in progress is stopped when the notes screen opens. The engine is kept for the
+     * return and released in onDestroy.
      */
     private void onNotesClick(final View view) {
         final Intent intent = new Intent(this, NotesActivity.class);
@@ -140,7 +141,6 @@ public class QuoteActivity extends AppCompatActivity {
 
         if (tts != null) {
             tts.stop();
-            tts.shutdown();
         }
     }
 
@@ -157,7 +157,6 @@ public class QuoteActivity extends AppCompatActivity {
 
         if (tts.isSpeaking()) {
             tts.stop();
-            tts.shutdown();
             speechButton.setImageResource(R.drawable.quote_tts_off);
         } else {
             tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "settings_speech");
@@ -496,6 +495,11 @@ public class QuoteActivity extends AppCompatActivity {
         if (isPicLoaded) {
             // load asset Bitmap
             authorImageBitmap = BitmapFactory.decodeStream(authorImageStream);
+            try {
+                authorImageStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             circularBitmapDrawable = new CircularBitmapDrawable(authorImageBitmap);
         } else {
             // otherwise use embedded default pic

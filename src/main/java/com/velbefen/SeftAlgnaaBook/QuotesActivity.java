@@ -210,11 +210,12 @@ public class QuotesActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
+            // The first click queries " LIMIT 160,160", which skips the first page and takes up to
+            // 160. The next click queries " LIMIT 320,160". Only the list and views change on the
+            // UI thread.
+            offset = offset + 160;
+            List<BookEntry> list = database.getQuotes(" LIMIT " + offset + ",160");
             runOnUiThread(() -> {
-                // The first click queries " LIMIT 160,160", which skips the first page and takes
-                // up to 160. The next click queries " LIMIT 320,160".
-                offset = offset + 160;
-                List<BookEntry> list = database.getQuotes(" LIMIT " + offset + ",160");
                 quotes.addAll(list);
                 // setAdapter resets the scroll, so the first visible position is saved and
                 // restored one row further down.

@@ -76,14 +76,12 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     /**
-     * The engine is shut down here, so returning to this activity leaves tts unusable until the
-     * activity is recreated.
+     * Speech stops here; the engine is kept for the return and released in onDestroy.
      */
     private void onIntroClick(View v) {
         startActivity(new Intent(SettingsActivity.this, IntroSliders.class));
         if (tts != null) {
             tts.stop();
-            tts.shutdown();
         }
     }
 
@@ -293,8 +291,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // Null check covers a destroy before onCreate assigned tts; calling shutdown a second time
-        // after onIntroClick is also reached here.
+        // Null check covers a destroy before onCreate assigned tts.
         if (tts != null) {
             tts.stop();
             tts.shutdown();

@@ -19,6 +19,8 @@ import prefs.AppPrefs;
  */
 public class SplashActivity extends AppCompatActivity {
 
+	private final Handler handler = new Handler();
+
 	private void openIntroSliders() {
 		startActivity(new Intent(this, IntroSliders.class));
 
@@ -32,13 +34,13 @@ public class SplashActivity extends AppCompatActivity {
 	}
 
 	private void delayToIntroSliders() {
-		// finish() removes the splash from the back stack. The posted callback still runs if the
-		// user leaves during the delay.
-		new Handler().postDelayed(this::openIntroSliders, 4000);
+		// finish() removes the splash from the back stack. onDestroy drops the posted callback if
+		// the user leaves during the delay.
+		handler.postDelayed(this::openIntroSliders, 4000);
 	}
 
 	private void delayToMainActivity() {
-		new Handler().postDelayed(this::openMainActivity, 4000);
+		handler.postDelayed(this::openMainActivity, 4000);
 	}
 
 	@Override
@@ -66,5 +68,11 @@ public class SplashActivity extends AppCompatActivity {
 		Animation myanimTxt = AnimationUtils.loadAnimation(this, R.anim.scale);
 		iv.setAnimation(myanim);
 		website.setAnimation(myanimTxt);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

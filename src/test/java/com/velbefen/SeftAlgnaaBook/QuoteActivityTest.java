@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.*;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.graphics.Paint;
 import android.speech.tts.TextToSpeech;
 import android.widget.*;
@@ -54,6 +56,12 @@ public class QuoteActivityTest {
         assertEquals(e.getSubtitle(), tv(a, R.id.textPartOne).getText().toString());
         assertEquals(e.getSource(), tv(a, R.id.textPartTwo).getText().toString());
         assertEquals(R.mipmap.author, imageRes(a));
+        Drawable round = a.<ImageView>findViewById(R.id.imgcon).getDrawable();
+        round.setBounds(0, 0, 40, 40);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        round.draw(canvas);
+        assertEquals(1, shadowOf(canvas).getOvalPaintHistoryCount());
+        assertEquals(0, shadowOf(canvas).getRectPaintHistoryCount());
         a = Screens.open(QuoteActivity.class, new Intent(app, QuoteActivity.class).putExtra("mode", "qteday").putExtra("id", 2));
         assertEquals(entry(1).getQuote(), tv(a, R.id.textQuote).getText().toString());
         assertNotEquals(R.mipmap.author, imageRes(a));
@@ -185,5 +193,24 @@ public class QuoteActivityTest {
         assertTrue(a.findViewById(R.id.imgSpeech).isEnabled());
         Screens.click(a, R.id.imgSpeech);
         assertEquals(entry(2).getQuote(), shadowOf(tts).getLastSpokenText());
+    }
+
+    @Test
+    public void stoppingSpeechOrOpeningNotesKeepsTheEngineForTheNextTap() {
+        QuoteActivity a = withPoints(6);
+        TextToSpeech tts = ready();
+        Screens.click(a, R.id.imgNotes);
+        assertTrue(shadowOf(tts).isStopped());
+        assertFalse("engine released while the screen lives", shadowOf(tts).isShutdown());
+        TextToSpeech speaking = new TextToSpeech(a, status -> { }) {
+            @Override
+            public boolean isSpeaking() {
+                return true;
+            }
+        };
+        ReflectionHelpers.setField(a, "tts", speaking);
+        Screens.click(a, R.id.imgSpeech);
+        assertTrue(shadowOf(speaking).isStopped());
+        assertFalse("engine released while the screen lives", shadowOf(speaking).isShutdown());
     }
 }
