@@ -24,8 +24,7 @@ public class AboutAuthor extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_author);
-        // Direction 1 forces right-to-left on the whole window.
-        getWindow().getDecorView().setLayoutDirection(1);
+        getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
         ((ImageView) findViewById(R.id.img_download)).setOnClickListener(this::openAuthorBooks);
     }

@@ -11,6 +11,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -52,12 +53,10 @@ public class AuteursActivity extends AppCompatActivity {
         actionBar.setDisplayShowHomeEnabled(true);
         // Both window flags are added around setting the status bar colour, and keep-screen-on
         // holds while this window is visible.
-        int flagDrawsSystemBarBackgrounds = -2147483648;
-        getWindow().addFlags(flagDrawsSystemBarBackgrounds);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
-        int flagKeepScreenOn = 0x00000080;
-        getWindow().addFlags(flagKeepScreenOn);
-        getWindow().getDecorView().setLayoutDirection(1);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         dataSource = new MainScreenHelper(this);
         // The first fill uses an empty query through the same searchAuthors call that the search
         // box uses.

@@ -42,12 +42,12 @@ public class AuthorBooks extends AppCompatActivity {
     private void openBookInStore(String bookSlug, View view) {
         try {
             Intent intent =
-                    new Intent("android.intent.action.VIEW",
+                    new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=com.sampledev." + bookSlug));
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Intent intent =
-                    new Intent("android.intent.action.VIEW",
+                    new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id=com.sampledev." + bookSlug));
             startActivity(intent);
         }
@@ -61,11 +61,11 @@ public class AuthorBooks extends AppCompatActivity {
         String devId = "sampledev";
         try {
             Uri devUri = Uri.parse("market://dev?id=" + devId);
-            Intent intent = new Intent("android.intent.action.VIEW", devUri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, devUri);
             startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             Uri webUri = Uri.parse("http://play.google.com/store/apps/developer?id=Sampledev");
-            Intent intent = new Intent("android.intent.action.VIEW", webUri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, webUri);
             startActivity(intent);
         }
     }
@@ -82,7 +82,7 @@ public class AuthorBooks extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_author_books);
-        getWindow().getDecorView().setLayoutDirection(1);
+        getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         // Views are looked up after setContentView. An id missing from activity_author_books gives
         // null here, which would then throw when bindBookCover sets its listener.
         bookImage1 = (ImageView) findViewById(R.id.img_a1);

@@ -10,6 +10,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -48,10 +49,9 @@ public class CategoryActivity extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
         // Drawing system bar backgrounds must be on for setStatusBarColor to take effect.
-        int flagDrawsSystemBarBackgrounds = -2147483648;
-        getWindow().addFlags(flagDrawsSystemBarBackgrounds);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
-        getWindow().getDecorView().setLayoutDirection(1);
+        getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
         MainScreenHelper helper = new MainScreenHelper(this);
         // Read once here and never refreshed, so changes in the store show only when the activity

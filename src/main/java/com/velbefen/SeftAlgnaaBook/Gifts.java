@@ -93,13 +93,13 @@ public class Gifts extends AppCompatActivity {
                 String msg2 = getResources().getString(R.string.prize_msg_2);
                 String title6 = getResources().getString(R.string.prize_msg_title);
                 showPrizeDialog(title6, msg2);
-                prizeDone2Image.setVisibility(0);
+                prizeDone2Image.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 String msg1 = getResources().getString(R.string.prize_msg_1);
                 String title3 = getResources().getString(R.string.prize_msg_title);
                 showPrizeDialog(title3, msg1);
-                prizeDone1Image.setVisibility(0);
+                prizeDone1Image.setVisibility(View.VISIBLE);
                 pointsStore.setPrize1Claimed(true);
                 break;
         }
@@ -214,7 +214,7 @@ public class Gifts extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gifts);
-        getWindow().getDecorView().setLayoutDirection(1);
+        getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         showAdImage = (ImageView) findViewById(R.id.showAD);
         prizeInfo1Image = (ImageView) findViewById(R.id.prizeInfo1);
         prizeInfo2Image = (ImageView) findViewById(R.id.prizeInfo2);
@@ -231,13 +231,12 @@ public class Gifts extends AppCompatActivity {
         int milestone6 = 6;
         int milestone3 = 3;
         // Checks ranges here, not exact values: a saved total of 4 shows only prizeDone1, and 7
-        // shows both. Visibility 0 is View.VISIBLE.
+        // shows both.
         if ((pointsStore.getPoints() >= milestone6)) {
-            int completeState = 0;
-            prizeDone1Image.setVisibility(completeState);
-            prizeDone2Image.setVisibility(completeState);
+            prizeDone1Image.setVisibility(View.VISIBLE);
+            prizeDone2Image.setVisibility(View.VISIBLE);
         } else if ((pointsStore.getPoints() >= milestone3)) {
-            prizeDone1Image.setVisibility(0);
+            prizeDone1Image.setVisibility(View.VISIBLE);
         }
         showAdImage.setOnClickListener(view -> onShowAdClick(view));
         prizeInfo1Image.setOnClickListener(view -> onPrizeInfo1Click(view));

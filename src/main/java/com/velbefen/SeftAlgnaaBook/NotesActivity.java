@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -90,7 +91,7 @@ public class NotesActivity extends AppCompatActivity {
         // Set the clipboard's primary clip
         clipboard.setPrimaryClip(clip);
         // Confirms the copy with a toast; it replaces whatever was on the clipboard.
-        CustomToast.makeText(context, "تم النسخ", 1, R.style.mytoast3).show();
+        CustomToast.makeText(context, "تم النسخ", Toast.LENGTH_LONG, R.style.mytoast3).show();
     }
 
     private void findViews() {
@@ -555,7 +556,7 @@ public class NotesActivity extends AppCompatActivity {
             // Overwrites the whole file each save; there is no append.
             stream.write(data.getBytes());
             // The toast appears only if the write did not throw.
-            CustomToast.makeText(context, "تم الحفظ", 1, R.style.mytoast3).show();
+            CustomToast.makeText(context, "تم الحفظ", Toast.LENGTH_LONG, R.style.mytoast3).show();
         }
         catch (IOException e) {
             e.printStackTrace();

@@ -514,7 +514,7 @@ public class QuoteActivity extends AppCompatActivity {
      * The title also goes in the subject. A chooser is shown so the user picks the target app.
      */
     public void shareQuote() {
-        final Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+        final Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, quote.getTitle());
         sendIntent.putExtra(Intent.EXTRA_TEXT, quote.getQuote() + "\n\n" + getResources().getString(R.string.share_quote_activity) + quote.getTitle());
