@@ -7,7 +7,6 @@ package com.velbefen.SeftAlgnaaBook;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,6 +25,6 @@ public class AboutAuthor extends AppCompatActivity {
         setContentView(R.layout.activity_about_author);
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
-        ((ImageView) findViewById(R.id.img_download)).setOnClickListener(this::openAuthorBooks);
+        findViewById(R.id.img_download).setOnClickListener(this::openAuthorBooks);
     }
 }

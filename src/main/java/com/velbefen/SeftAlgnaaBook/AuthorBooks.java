@@ -85,23 +85,23 @@ public class AuthorBooks extends AppCompatActivity {
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         // Views are looked up after setContentView. An id missing from activity_author_books gives
         // null here, which would then throw when bindBookCover sets its listener.
-        bookImage1 = (ImageView) findViewById(R.id.img_a1);
-        bookImage2 = (ImageView) findViewById(R.id.img_a2);
-        bookImage3 = (ImageView) findViewById(R.id.img_a3);
-        bookImage4 = (ImageView) findViewById(R.id.img_a4);
-        bookImage5 = (ImageView) findViewById(R.id.img_a5);
-        bookImage6 = (ImageView) findViewById(R.id.img_a6);
-        bookImage7 = (ImageView) findViewById(R.id.img_a7);
-        bookImage8 = (ImageView) findViewById(R.id.img_a8);
-        bookImage9 = (ImageView) findViewById(R.id.img_a9);
-        bookImage10 = (ImageView) findViewById(R.id.img_a10);
-        bookImage11 = (ImageView) findViewById(R.id.img_a11);
-        bookImage12 = (ImageView) findViewById(R.id.img_a12);
-        bookImage13 = (ImageView) findViewById(R.id.img_a13);
-        bookImage14 = (ImageView) findViewById(R.id.img_a14);
-        bookImage15 = (ImageView) findViewById(R.id.img_a15);
-        bookImage16 = (ImageView) findViewById(R.id.img_a16);
-        downloadImage = (ImageView) findViewById(R.id.img_download);
+        bookImage1 = findViewById(R.id.img_a1);
+        bookImage2 = findViewById(R.id.img_a2);
+        bookImage3 = findViewById(R.id.img_a3);
+        bookImage4 = findViewById(R.id.img_a4);
+        bookImage5 = findViewById(R.id.img_a5);
+        bookImage6 = findViewById(R.id.img_a6);
+        bookImage7 = findViewById(R.id.img_a7);
+        bookImage8 = findViewById(R.id.img_a8);
+        bookImage9 = findViewById(R.id.img_a9);
+        bookImage10 = findViewById(R.id.img_a10);
+        bookImage11 = findViewById(R.id.img_a11);
+        bookImage12 = findViewById(R.id.img_a12);
+        bookImage13 = findViewById(R.id.img_a13);
+        bookImage14 = findViewById(R.id.img_a14);
+        bookImage15 = findViewById(R.id.img_a15);
+        bookImage16 = findViewById(R.id.img_a16);
+        downloadImage = findViewById(R.id.img_download);
         // Cover N pairs with slug N by position, so tapping img_a3 opens the listing for
         // "SeftAlgnaaBook". Reordering these lines changes which cover opens which book.
         bindBookCover(bookImage1, "Al3qlwFadlhBook");

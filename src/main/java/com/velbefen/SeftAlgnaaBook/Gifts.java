@@ -215,12 +215,12 @@ public class Gifts extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gifts);
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
-        showAdImage = (ImageView) findViewById(R.id.showAD);
-        prizeInfo1Image = (ImageView) findViewById(R.id.prizeInfo1);
-        prizeInfo2Image = (ImageView) findViewById(R.id.prizeInfo2);
-        prizeDone1Image = (ImageView) findViewById(R.id.prizeDone1);
-        prizeDone2Image = (ImageView) findViewById(R.id.prizeDone2);
-        pointsText = (TextView) findViewById(R.id.points_count);
+        showAdImage = findViewById(R.id.showAD);
+        prizeInfo1Image = findViewById(R.id.prizeInfo1);
+        prizeInfo2Image = findViewById(R.id.prizeInfo2);
+        prizeDone1Image = findViewById(R.id.prizeDone1);
+        prizeDone2Image = findViewById(R.id.prizeDone2);
+        pointsText = findViewById(R.id.points_count);
         // MobileAds.initialize(this) runs before the first load request.
         MobileAds.initialize(this);
         loadRewardedAd();

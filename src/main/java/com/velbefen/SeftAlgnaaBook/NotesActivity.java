@@ -95,31 +95,31 @@ public class NotesActivity extends AppCompatActivity {
     }
 
     private void findViews() {
-        noteEditor = (EditText) findViewById(R.id.edtNote);
-        saveButton = (Button) findViewById(R.id.btn_save);
-        nightIcon =  (ImageView) findViewById(R.id.imgNight);
-        alignRightIcon = (ImageView)findViewById(R.id.imgRight);
-        alignCenterIcon = (ImageView)findViewById(R.id.imgCenter);
-        alignLeftIcon = (ImageView)findViewById(R.id.imgLeft);
-        deleteIcon = (ImageView)findViewById(R.id.imgDelete);
-        shareIcon = (ImageView)findViewById(R.id.imgShare);
-        infoIcon = (ImageView)findViewById(R.id.imgInfo);
-        copyIcon = (ImageView)findViewById(R.id.imgCopy);
-        boldIcon = (ImageView)findViewById(R.id.imgBold);
-        italicIcon = (ImageView)findViewById(R.id.imgItalic);
-        underlineIcon = (ImageView)findViewById(R.id.imgUnderline);
-        clearFormatIcon = (ImageView)findViewById(R.id.imgClearFormat);
-        fontIncreaseIcon = (ImageView)findViewById(R.id.imgFontIncrease);
-        fontDecreaseIcon = (ImageView)findViewById(R.id.imgFontDecrease);
-        fontColorIcon = (ImageView) findViewById(R.id.imgFontColor);
-        redIcon = (ImageView) findViewById(R.id.imgRed);
-        orangeIcon = (ImageView) findViewById(R.id.imgOrange);
-        yellowIcon = (ImageView) findViewById(R.id.imgYellow);
-        greenIcon = (ImageView) findViewById(R.id.imgGreen);
-        blueIcon = (ImageView) findViewById(R.id.imgBlue);
-        purpleIcon = (ImageView) findViewById(R.id.imgPurple);
-        toolsLayout = (LinearLayout) findViewById(R.id.linearTools2);
-        colorsLayout =(LinearLayout) findViewById(R.id.linearColors);
+        noteEditor = findViewById(R.id.edtNote);
+        saveButton = findViewById(R.id.btn_save);
+        nightIcon = findViewById(R.id.imgNight);
+        alignRightIcon = findViewById(R.id.imgRight);
+        alignCenterIcon = findViewById(R.id.imgCenter);
+        alignLeftIcon = findViewById(R.id.imgLeft);
+        deleteIcon = findViewById(R.id.imgDelete);
+        shareIcon = findViewById(R.id.imgShare);
+        infoIcon = findViewById(R.id.imgInfo);
+        copyIcon = findViewById(R.id.imgCopy);
+        boldIcon = findViewById(R.id.imgBold);
+        italicIcon = findViewById(R.id.imgItalic);
+        underlineIcon = findViewById(R.id.imgUnderline);
+        clearFormatIcon = findViewById(R.id.imgClearFormat);
+        fontIncreaseIcon = findViewById(R.id.imgFontIncrease);
+        fontDecreaseIcon = findViewById(R.id.imgFontDecrease);
+        fontColorIcon = findViewById(R.id.imgFontColor);
+        redIcon = findViewById(R.id.imgRed);
+        orangeIcon = findViewById(R.id.imgOrange);
+        yellowIcon = findViewById(R.id.imgYellow);
+        greenIcon = findViewById(R.id.imgGreen);
+        blueIcon = findViewById(R.id.imgBlue);
+        purpleIcon = findViewById(R.id.imgPurple);
+        toolsLayout = findViewById(R.id.linearTools2);
+        colorsLayout = findViewById(R.id.linearColors);
     }
 
     private void setTextRed(View v) {
@@ -215,14 +215,14 @@ public class NotesActivity extends AppCompatActivity {
     }
     private void increaseFontSize(View v) {
         // getTextSize() is in pixels, so the step is 2 px, not 2 sp.
-        noteEditor.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (noteEditor.getTextSize() + 2));
+        noteEditor.setTextSize(TypedValue.COMPLEX_UNIT_PX, noteEditor.getTextSize() + 2);
         // Stored in sp so that applyTextSize, which uses the default sp unit, reproduces it.
         // Example: scaledDensity 2, size 44 px becomes 46 px and 23 sp is stored.
         settings.setTextSize(noteEditor.getTextSize() / getResources().getDisplayMetrics().scaledDensity);
     }
     private void decreaseFontSize(View v) {
         // No lower bound is applied here; repeated taps keep shrinking by 2 px each.
-        noteEditor.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (noteEditor.getTextSize() - 2));
+        noteEditor.setTextSize(TypedValue.COMPLEX_UNIT_PX, noteEditor.getTextSize() - 2);
         settings.setTextSize(noteEditor.getTextSize() / getResources().getDisplayMetrics().scaledDensity);
     }
 
@@ -282,7 +282,7 @@ public class NotesActivity extends AppCompatActivity {
         dialog = builder1.create();
         dialog.show();
         // The message view exists only after show(); its size is raised to 20 sp when found.
-        TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+        TextView textView = dialog.findViewById(android.R.id.message);
         if (textView != null) {
             textView.setTextSize(20);
         }
@@ -474,7 +474,7 @@ public class NotesActivity extends AppCompatActivity {
                 alert11.show();
                 // The message view can only be looked up after show(), and may still be null,
                 // hence the check.
-                TextView textView = (TextView) alert11.findViewById(android.R.id.message);
+                TextView textView = alert11.findViewById(android.R.id.message);
                 if (textView != null) {
                     textView.setTextSize(20);
                 }
@@ -603,7 +603,7 @@ public class NotesActivity extends AppCompatActivity {
         dialog = builder1.create();
         dialog.show();
         // Same post-show lookup as the info dialog; null is tolerated.
-        TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+        TextView textView = dialog.findViewById(android.R.id.message);
         if (textView != null) {
             textView.setTextSize(20);
         }
