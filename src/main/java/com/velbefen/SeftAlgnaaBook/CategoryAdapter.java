@@ -66,16 +66,16 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
 		CircularBitmapDrawable imageBook;
 		InputStream ims = null;
 		AssetManager assetManager = context.getAssets();
-		boolean isAuthorContainsImage = false;
+		boolean hasImage = false;
 		try {
 			// get input stream
 			ims = assetManager.open("authors/" + target + ".jpg");
-			isAuthorContainsImage = true;
+			hasImage = true;
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
 		// If the asset is missing, the uncategorized mipmap is used instead.
-		if (isAuthorContainsImage) {
+		if (hasImage) {
 			Bitmap bitmap = BitmapFactory.decodeStream(ims);
 			try {
 				ims.close();

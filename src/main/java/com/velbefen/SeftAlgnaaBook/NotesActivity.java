@@ -231,7 +231,7 @@ public class NotesActivity extends AppCompatActivity {
         colorsLayout.setVisibility(colorsLayout.getVisibility()==View.GONE? View.VISIBLE: View.GONE);
     }
 
-    private void alignTopLeft(View v) {
+    private void alignTopStart(View v) {
         noteEditor.setGravity(Gravity.TOP|Gravity.START);
         settings.setTextGravity(1);
     }
@@ -241,7 +241,7 @@ public class NotesActivity extends AppCompatActivity {
         settings.setTextGravity(2);
     }
 
-    private void alignTopRight(View v) {
+    private void alignTopEnd(View v) {
         noteEditor.setGravity(Gravity.TOP|Gravity.END);
         settings.setTextGravity(3);
     }
@@ -414,12 +414,11 @@ public class NotesActivity extends AppCompatActivity {
         settings.setOpenCount(openCount+1);
 
         nightIcon.setOnClickListener(this::toggleNightMode);
-        // With the RTL window, the "right" icon maps to START, which is the right side here
-        // despite the method name.
-        alignRightIcon.setOnClickListener(this::alignTopLeft);
+        // With the RTL window, the "right" icon maps to START, which is the right side here.
+        alignRightIcon.setOnClickListener(this::alignTopStart);
         alignCenterIcon.setOnClickListener(this::alignTopCenter);
         // Likewise END is the left side under RTL.
-        alignLeftIcon.setOnClickListener(this::alignTopRight);
+        alignLeftIcon.setOnClickListener(this::alignTopEnd);
         deleteIcon.setOnClickListener(this::deleteNote);
         copyIcon.setOnClickListener(this::copyNoteText);
         shareIcon.setOnClickListener(this::shareNote);

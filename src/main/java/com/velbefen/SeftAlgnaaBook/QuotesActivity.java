@@ -135,8 +135,8 @@ public class QuotesActivity extends AppCompatActivity {
 
         database = new MainScreenHelper(this);
 
-        ImageView NoquotesImage = findViewById(R.id.NoQuotes);
-        LinearLayout NoquoteLayout = findViewById(R.id.LinearNoQuote);
+        ImageView noQuotesImage = findViewById(R.id.NoQuotes);
+        LinearLayout noQuoteLayout = findViewById(R.id.LinearNoQuote);
 
         adapter = new BookListAdapter(this, R.layout.quote_items, quotes);
         quotesList = findViewById(R.id.quotesList);
@@ -169,8 +169,8 @@ public class QuotesActivity extends AppCompatActivity {
             List<BookEntry> list = database.getFavoriteQuotes();
             quotes.addAll(list);
             if (quotes.isEmpty()) {
-                NoquotesImage.setVisibility(View.VISIBLE);
-                NoquoteLayout.setVisibility(View.VISIBLE);
+                noQuotesImage.setVisibility(View.VISIBLE);
+                noQuoteLayout.setVisibility(View.VISIBLE);
             }
         }
 
