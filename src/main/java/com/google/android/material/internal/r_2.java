@@ -1,6 +1,6 @@
 /*
- * Measures text width with one anti-aliased TextPaint and caches the result until the flag d marks
- * it stale. h sets d when a new appearance is applied, the font callback b sets it when a font
+ * Measures text width with one anti-aliased TextPaint and caches the result until textWidthDirty
+ * marks it stale. h sets it when a new appearance is applied, fontCallback sets it when a font
  * arrives later, and f clears it after measuring. Each setter also notifies the weakly held b_2
  * callback.
  */
@@ -17,19 +17,19 @@ import java.lang.ref.WeakReference;
 
 public class r_2 {
 
-    private final TextPaint a = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-    private TextAppearance f;
+    private final TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
+    private TextAppearance textAppearance;
     // Width of the text measured last
-    private float c;
+    private float textWidth;
     /**
      * A font resolved synchronously is ignored here. Any other result marks the width stale and
      * notifies the callback, if it is still reachable.
      */
-    private final TextAppearanceFontCallback b = new TextAppearanceFontCallback() {
+    private final TextAppearanceFontCallback fontCallback = new TextAppearanceFontCallback() {
         @Override
         public void onFontRetrievalFailed(int reason) {
-            r_2.this.d = true;
-            b_2 callback = r_2.this.e.get();
+            r_2.this.textWidthDirty = true;
+            b_2 callback = r_2.this.delegate.get();
             if (callback != null) {
                 callback.a();
             }
@@ -40,49 +40,49 @@ public class r_2 {
             if (fontResolvedSynchronously) {
                 return;
             }
-            r_2.this.d = true;
-            b_2 callback = r_2.this.e.get();
+            r_2.this.textWidthDirty = true;
+            b_2 callback = r_2.this.delegate.get();
             if (callback != null) {
                 callback.a();
             }
         }
     };
     // True when the cached width has to be measured again
-    private boolean d = true;
+    private boolean textWidthDirty = true;
 
-    private WeakReference<b_2> e = new WeakReference<>(null);
+    private WeakReference<b_2> delegate = new WeakReference<>(null);
 
     public r_2(b_2 callback) {
         g(callback);
     }
 
-    private float c(CharSequence charSequence) {
-        return charSequence == null ? 0 : a.measureText(charSequence, 0, charSequence.length());
+    private float calculateTextWidth(CharSequence charSequence) {
+        return charSequence == null ? 0 : textPaint.measureText(charSequence, 0, charSequence.length());
     }
 
     public TextAppearance d() {
-        return f;
+        return textAppearance;
     }
 
     public TextPaint e() {
-        return a;
+        return textPaint;
     }
 
     /**
      * The cache is not keyed on label: after f("ab") measures, f("abcd") returns the same width
-     * until i(true) or h sets d again.
+     * until i(true) or h marks it stale again.
      */
     public float f(String label) {
-        if (!d) {
-            return c;
+        if (!textWidthDirty) {
+            return textWidth;
         }
-        c = c(label);
-        d = false;
-        return c;
+        textWidth = calculateTextWidth(label);
+        textWidthDirty = false;
+        return textWidth;
     }
 
     public void g(b_2 callback) {
-        e = new WeakReference<>(callback);
+        delegate = new WeakReference<>(callback);
     }
 
     /**
@@ -90,18 +90,18 @@ public class r_2 {
      * paint between updateMeasureState and updateDrawState. Passing null skips the paint work but still notifies the callback.
      */
     public void h(TextAppearance textAppearance, Context context) {
-        if (f != textAppearance) {
-            f = textAppearance;
+        if (this.textAppearance != textAppearance) {
+            this.textAppearance = textAppearance;
             if (textAppearance != null) {
-                textAppearance.updateMeasureState(context, a, b);
-                b_2 callback = e.get();
+                textAppearance.updateMeasureState(context, textPaint, fontCallback);
+                b_2 callback = delegate.get();
                 if (callback != null) {
-                    a.drawableState = callback.getState();
+                    textPaint.drawableState = callback.getState();
                 }
-                textAppearance.updateDrawState(context, a, b);
-                d = true;
+                textAppearance.updateDrawState(context, textPaint, fontCallback);
+                textWidthDirty = true;
             }
-            b_2 callback = e.get();
+            b_2 callback = delegate.get();
             if (callback != null) {
                 callback.a();
                 callback.onStateChange(callback.getState());
@@ -110,14 +110,14 @@ public class r_2 {
     }
 
     public void i(boolean newDirty) {
-        this.d = newDirty;
+        this.textWidthDirty = newDirty;
     }
 
     /**
-     * Needs h to have stored a non-null appearance first, because f is used directly.
+     * Needs h to have stored a non-null appearance first, because textAppearance is used directly.
      */
     public void j(Context context) {
-        f.updateDrawState(context, a, b);
+        textAppearance.updateDrawState(context, textPaint, fontCallback);
     }
 
     public interface b_2 {
