@@ -84,19 +84,16 @@ public class AuteursActivity extends AppCompatActivity {
                         dataSource.searchAuthors(searchView.getQuery());
                 authors.addAll(searchResults);
                 listView.setAdapter(adapter);
-                boolean handled = true;
-                return handled;
+                return true;
             }
 
             @Override
             public boolean onQueryTextSubmit(String s) {
-                boolean handled = false;
-                return handled;
+                return false;
             }
         };
         searchView.setOnQueryTextListener(listener);
-        boolean created = super.onCreateOptionsMenu(menu);
-        return created;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -104,7 +101,6 @@ public class AuteursActivity extends AppCompatActivity {
         if ((item.getItemId() == android.R.id.home)) {
             finish();
         }
-        boolean handled = true;
-        return handled;
+        return true;
     }
 }

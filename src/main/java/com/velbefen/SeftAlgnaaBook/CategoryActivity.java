@@ -69,17 +69,15 @@ public class CategoryActivity extends AppCompatActivity {
         // Returning true lets the inflated menu appear.
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.menu_category, menu);
-        boolean created = true;
-        return created;
+        return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every item is reported handled, and only home also finishes.
-        boolean handled = true;
         if ((item.getItemId() == android.R.id.home)) {
             finish();
         }
-        return handled;
+        return true;
     }
 }

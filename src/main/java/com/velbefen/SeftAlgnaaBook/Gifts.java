@@ -83,9 +83,7 @@ public class Gifts extends AppCompatActivity {
     private void onRewardEarned(RewardItem rewardItem) {
         Log.d("Gifts", "The user earned the reward.");
         int amount = rewardItem.getAmount();
-        rewardItem.getType();
-        int updated = pointsStore.getPoints() + amount;
-        rewardPoints = updated;
+        rewardPoints = pointsStore.getPoints() + amount;
         pointsStore.setPoints(rewardPoints);
         pointsText.setText(String.valueOf(pointsStore.getPoints()));
         switch (pointsStore.getPoints()) {
@@ -249,8 +247,7 @@ public class Gifts extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_gifts, menu);
-        boolean created = true;
-        return created;
+        return true;
     }
 
     @Override
@@ -277,7 +274,6 @@ public class Gifts extends AppCompatActivity {
                 messageView.setTextSize(textSize);
             }
         }
-        boolean handled = super.onOptionsItemSelected(item);
-        return handled;
+        return super.onOptionsItemSelected(item);
     }
 }
